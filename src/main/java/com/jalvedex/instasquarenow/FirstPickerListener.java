@@ -1,0 +1,23 @@
+package com.jalvedex.instasquarenow;
+
+import android.view.View;
+
+import com.jalvedex.instasquarenow.adapters.ItemSelectListener;
+
+/**
+ * Adds the sticker at the chosen position, then hides the picker list.
+ */
+class FirstPickerListener implements ItemSelectListener {
+    final Blur blur;
+
+    FirstPickerListener(Blur blur) {
+        this.blur = blur;
+    }
+
+    @Override
+    public void onItemSelected(View childView, int position)
+    {
+        blur.addSticker(position);
+        blur.recyclerView.setVisibility(8);
+    }
+}

@@ -1,0 +1,23 @@
+package com.jalvedex.instasquarenow;
+
+import android.view.View;
+
+import com.jalvedex.instasquarenow.adapters.ItemSelectListener;
+
+/**
+ * Same behaviour as the other pickers: adds the sticker, then hides the list.
+ */
+class ThirdPickerListener implements ItemSelectListener {
+    final Blur blur;
+
+    ThirdPickerListener(Blur blur) {
+        this.blur = blur;
+    }
+
+    @Override
+    public void onItemSelected(View childView, int position)
+    {
+        blur.addSticker(position);
+        blur.recyclerView.setVisibility(8);
+    }
+}
