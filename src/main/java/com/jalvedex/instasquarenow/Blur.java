@@ -167,7 +167,7 @@ public class Blur extends ImageFilter {
         return super.dispatchTouchEvent(ev);
     }
 
-    private void addSticker(int res) {
+    void addSticker(int res) {
         // Existing stickers lose focus first. The new one is appended last, so it is also the last
         // one hit-tested in dispatchTouchEvent.
         deselectAllStickers();
@@ -190,7 +190,7 @@ public class Blur extends ImageFilter {
         // Stickers stay in this list for hit testing in dispatchTouchEvent.
         stickers.add(sticker);
 
-        sticker.setOnStickerDeleteListener(new StickerDeleteListener(this));
+        sticker.setOnStickerDeleteListener(new LayerRemovedListener(this));
     }
 
     private void deselectAllStickers() {
@@ -204,9 +204,9 @@ public class Blur extends ImageFilter {
     }
 
     private void setStickerAdapterListeners() {
-        emoAdapter.setOnItemClickListener(new EmoStickerClickListener(this));
-        notiAdapter.setOnItemClickListener(new NotiStickerClickListener(this));
-        femoAdapter.setOnItemClickListener(new FemoStickerClickListener(this));
+        emoAdapter.setOnItemClickListener(new FirstPickerListener(this));
+        notiAdapter.setOnItemClickListener(new SecondPickerListener(this));
+        femoAdapter.setOnItemClickListener(new ThirdPickerListener(this));
     }
 
     private void loadSharedImage(Intent intent) {
@@ -230,6 +230,7 @@ public class Blur extends ImageFilter {
             mainImage.setImageBitmapI(fullBitmap);
             previewImage.setImageBitmapI(blurred);
             thumbPreview = thumbBitmap;
+            thumbOriginal = thumbBitmap;
             originalBitmap = fullBitmap;
         } else {
             Toast.makeText(this, "Error - Image is invalid", Toast.LENGTH_LONG).show();
@@ -1258,7 +1259,7 @@ public class Blur extends ImageFilter {
 
         // Get the app tracker
         r t = ((MyApplication)this.getApplication()).getTracker(
-                TrackerName.APP_TRACKER);
+                TrackerType.APP_TRACKER);
 
         t.a("Blur");
 

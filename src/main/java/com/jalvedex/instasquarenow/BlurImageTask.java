@@ -44,7 +44,7 @@ class BlurImageTask extends AsyncTask<Uri, Integer, Bitmap>
             if (imageView != null)
             {
                 // The view shows a blurred copy; the unblurred bitmap is kept below
-                imageView.setImageBitmapI(BlurEffect.applyBlur(blur, image, 25));
+                imageView.setImageBitmapI(BlurEffect.blur(blur, image, 25));
             }
         }
 

@@ -22,10 +22,10 @@ class BlurSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener
         // Progress 0 is applied as strength 1, so the blur never gets 0; positions 0 and 1 look
         // the same.
         if (intensity == 0) {
-            Bitmap newBitmap = BlurEffect.applyBlur(blur, blur.thumbPreview, 1);
+            Bitmap newBitmap = BlurEffect.blur(blur, blur.thumbPreview, 1);
             blur.previewImage.setImageBitmap(newBitmap);
         } else {
-            Bitmap newBitmap = BlurEffect.applyBlur(blur, blur.thumbPreview, intensity);
+            Bitmap newBitmap = BlurEffect.blur(blur, blur.thumbPreview, intensity);
             blur.previewImage.setImageBitmap(newBitmap);
         }
     }

@@ -17,7 +17,7 @@ class FirstPickerListener implements ItemSelectListener {
     @Override
     public void onItemSelected(View childView, int position)
     {
-        blur.addSticker(position);
+        blur.addSticker(blur.emoIds[position]);
         blur.recyclerView.setVisibility(8);
     }
 }

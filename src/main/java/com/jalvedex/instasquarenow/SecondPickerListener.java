@@ -17,7 +17,7 @@ class SecondPickerListener implements ItemSelectListener {
     @Override
     public void onItemSelected(View childView, int position)
     {
-        blur.addSticker(position);
+        blur.addSticker(blur.notiIds[position]);
         blur.recyclerView.setVisibility(8);
     }
 }

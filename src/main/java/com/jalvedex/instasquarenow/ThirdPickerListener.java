@@ -17,7 +17,7 @@ class ThirdPickerListener implements ItemSelectListener {
     @Override
     public void onItemSelected(View childView, int position)
     {
-        blur.addSticker(position);
+        blur.addSticker(blur.femoIds[position]);
         blur.recyclerView.setVisibility(8);
     }
 }

@@ -1,0 +1,112 @@
+package com.jalvedex.instasquarenow.Layview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ImageView;
+
+/**
+ * An ImageView that one finger moves and two fingers zoom. A newly loaded picture is fitted and
+ * centred; re-renders of it (effects, borders, rotation) are shown at the same scale and place.
+ */
+public class TouchImageView extends ImageView {
+    private static final float MAX_ZOOM = 4f;
+
+    private float minZoom = 1f;
+    /** The user's zoom, relative to the fitted size of the picture loaded last. */
+    private float zoom = 1f;
+    /** Where the picture's centre is, relative to the view's centre. */
+    private float panX, panY;
+    private int loadedWidth, loadedHeight;
+    private float lastX, lastY, lastSpacing;
+
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ScaleType.MATRIX);
+    }
+
+    public void setMinZoom(float minZoom) {
+        this.minZoom = minZoom;
+    }
+
+    /** Shows a newly loaded picture, fitted and centred. */
+    public void setImageBitmapI(Bitmap bitmap) {
+        loadedWidth = bitmap.getWidth();
+        loadedHeight = bitmap.getHeight();
+        zoom = 1f;
+        panX = panY = 0;
+        setImageBitmap(bitmap);
+    }
+
+    /** Shows a rotated re-render of the picture, keeping the user's zoom and its centre. */
+    public void setImageBitmapR(Bitmap bitmap) {
+        setImageBitmap(bitmap);
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        refresh();
+    }
+
+    public void resetZoom() {
+        zoom = 1f;
+        panX = panY = 0;
+        refresh();
+    }
+
+    /** Applies the current zoom and position again and redraws. */
+    public void refresh() {
+        if (getDrawable() == null || loadedWidth == 0 || getWidth() == 0) {
+            return;
+        }
+        float scale = zoom * Math.min((float) getWidth() / loadedWidth, (float) getHeight() / loadedHeight);
+        Matrix matrix = new Matrix();
+        matrix.postTranslate(-getDrawable().getIntrinsicWidth() / 2f, -getDrawable().getIntrinsicHeight() / 2f);
+        matrix.postScale(scale, scale);
+        matrix.postTranslate(getWidth() / 2f + panX, getHeight() / 2f + panY);
+        setImageMatrix(matrix);
+        invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        refresh();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                int kept = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(kept);
+                lastY = event.getY(kept);
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                lastSpacing = spacing(event);
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() > 1) {
+                    float spacing = spacing(event);
+                    zoom = Math.max(minZoom, Math.min(MAX_ZOOM, zoom * spacing / lastSpacing));
+                    lastSpacing = spacing;
+                } else {
+                    panX += event.getX() - lastX;
+                    panY += event.getY() - lastY;
+                    lastX = event.getX();
+                    lastY = event.getY();
+                }
+                refresh();
+                break;
+        }
+        return true;
+    }
+
+    static float spacing(MotionEvent event) {
+        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
+    }
+}

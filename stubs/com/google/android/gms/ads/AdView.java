@@ -1,0 +1,21 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Stand-in for the ads library's banner view. It keeps the request it is asked to load and shows
+ * nothing; no ad service is reached.
+ */
+public class AdView extends View {
+    public b_2 request;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(b_2 adRequest) {
+        request = adRequest;
+    }
+}

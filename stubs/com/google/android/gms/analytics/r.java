@@ -1,0 +1,35 @@
+package com.google.android.gms.analytics;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the analytics library's tracker. It keeps the hits it is given, each with the
+ * screen name set at the time, and sends nothing.
+ */
+public class r {
+    public final String trackingId;
+    public boolean enabled;
+    public String screenName;
+    public final List<Map<String, String>> hits = new ArrayList<>();
+
+    r(String trackingId) {
+        this.trackingId = trackingId;
+    }
+
+    public void c(boolean enable) {
+        enabled = enable;
+    }
+
+    public void a(String screen) {
+        screenName = screen;
+    }
+
+    public void a(Map<String, String> hit) {
+        Map<String, String> sent = new HashMap<>(hit);
+        sent.put("&cd", screenName);
+        hits.add(sent);
+    }
+}
