@@ -9,11 +9,13 @@ import android.widget.ImageView;
 
 /**
  * An ImageView that one finger moves and two fingers zoom. A newly loaded picture is fitted and
- * centred; re-renders of it (effects, borders, rotation) are shown at the same scale and place.
+ * centred (covering the view where the layout asks for centerCrop); re-renders of it (effects,
+ * borders, rotation) are shown at the same scale and place.
  */
 public class TouchImageView extends ImageView {
     private static final float MAX_ZOOM = 4f;
 
+    private final boolean cover;
     private float minZoom = 1f;
     /** The user's zoom, relative to the fitted size of the picture loaded last. */
     private float zoom = 1f;
@@ -24,6 +26,7 @@ public class TouchImageView extends ImageView {
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        cover = getScaleType() == ScaleType.CENTER_CROP;
         setScaleType(ScaleType.MATRIX);
     }
 
@@ -62,7 +65,9 @@ public class TouchImageView extends ImageView {
         if (getDrawable() == null || loadedWidth == 0 || getWidth() == 0) {
             return;
         }
-        float scale = zoom * Math.min((float) getWidth() / loadedWidth, (float) getHeight() / loadedHeight);
+        float widthScale = (float) getWidth() / loadedWidth;
+        float heightScale = (float) getHeight() / loadedHeight;
+        float scale = zoom * (cover ? Math.max(widthScale, heightScale) : Math.min(widthScale, heightScale));
         Matrix matrix = new Matrix();
         matrix.postTranslate(-getDrawable().getIntrinsicWidth() / 2f, -getDrawable().getIntrinsicHeight() / 2f);
         matrix.postScale(scale, scale);
