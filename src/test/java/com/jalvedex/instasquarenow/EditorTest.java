@@ -97,6 +97,8 @@ public class EditorTest {
         assertSame(blur.originalBitmap, shown(blur.mainImage));
         assertEquals(90, blur.thumbPreview.getWidth());
         assertTrue(shown(blur.previewImage).sameAs(BlurEffect.blur(blur, blur.thumbPreview, 25)));
+        click(blur, R.id.effects_b, R.id.hdr);
+        assertTrue(shown(blur.previewImage).sameAs(BlurEffect.blur(blur, blur.thumbEffect, 25)));
 
         EditorHarness.open(new Intent(Intent.ACTION_SEND).setType("image/png"));
         assertEquals("Error - Image is invalid", ShadowToast.getTextOfLatestToast());
