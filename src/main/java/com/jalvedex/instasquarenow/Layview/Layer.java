@@ -23,7 +23,7 @@ public class Layer extends View {
     private Bitmap waterMark;
     private boolean placed, focused;
     private LayerRemoveListener removeListener;
-    private float lastX, lastY, lastSpacing;
+    private final Fingers fingers = new Fingers();
 
     public Layer(Context context) {
         super(context);
@@ -85,39 +85,17 @@ public class Layer extends View {
         if (!focused) {
             return false;
         }
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                RectF rect = getContentRect();
-                if (Math.hypot(event.getX() - rect.left, event.getY() - rect.top) <= markRadius) {
-                    ((ViewGroup) getParent()).removeView(this);
-                    if (removeListener != null) {
-                        removeListener.onLayerRemoved(this);
-                    }
-                    return true;
-                }
-                // falls through: a press starts a move
-            case MotionEvent.ACTION_POINTER_UP:
-                int kept = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(kept);
-                lastY = event.getY(kept);
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpacing = TouchImageView.spacing(event);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() > 1) {
-                    float spacing = TouchImageView.spacing(event);
-                    RectF content = getContentRect();
-                    float scale = spacing / lastSpacing;
-                    matrix.postScale(scale, scale, content.centerX(), content.centerY());
-                    lastSpacing = spacing;
-                } else {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
-                invalidate();
-                break;
+        RectF rect = getContentRect();
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN
+                && Math.hypot(event.getX() - rect.left, event.getY() - rect.top) <= markRadius) {
+            ((ViewGroup) getParent()).removeView(this);
+            if (removeListener != null) {
+                removeListener.onLayerRemoved(this);
+            }
+        } else if (fingers.follow(event)) {
+            matrix.postTranslate(fingers.dx, fingers.dy);
+            matrix.postScale(fingers.scale, fingers.scale, rect.centerX() + fingers.dx, rect.centerY() + fingers.dy);
+            invalidate();
         }
         return true;
     }

@@ -22,7 +22,7 @@ public class TouchImageView extends ImageView {
     /** Where the picture's centre is, relative to the view's centre. */
     private float panX, panY;
     private int loadedWidth, loadedHeight;
-    private float lastX, lastY, lastSpacing;
+    private final Fingers fingers = new Fingers();
 
     public TouchImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -84,34 +84,12 @@ public class TouchImageView extends ImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_POINTER_UP:
-                int kept = event.getActionMasked() == MotionEvent.ACTION_POINTER_UP && event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(kept);
-                lastY = event.getY(kept);
-                break;
-            case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpacing = spacing(event);
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() > 1) {
-                    float spacing = spacing(event);
-                    zoom = Math.max(minZoom, Math.min(MAX_ZOOM, zoom * spacing / lastSpacing));
-                    lastSpacing = spacing;
-                } else {
-                    panX += event.getX() - lastX;
-                    panY += event.getY() - lastY;
-                    lastX = event.getX();
-                    lastY = event.getY();
-                }
-                refresh();
-                break;
+        if (fingers.follow(event)) {
+            zoom = Math.max(minZoom, Math.min(MAX_ZOOM, zoom * fingers.scale));
+            panX += fingers.dx;
+            panY += fingers.dy;
+            refresh();
         }
         return true;
-    }
-
-    static float spacing(MotionEvent event) {
-        return (float) Math.hypot(event.getX(0) - event.getX(1), event.getY(0) - event.getY(1));
     }
 }
