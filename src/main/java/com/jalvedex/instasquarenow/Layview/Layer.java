@@ -89,9 +89,7 @@ public class Layer extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN
                 && Math.hypot(event.getX() - rect.left, event.getY() - rect.top) <= markRadius) {
             ((ViewGroup) getParent()).removeView(this);
-            if (removeListener != null) {
-                removeListener.onLayerRemoved(this);
-            }
+            removeListener.onLayerRemoved(this);
         } else if (fingers.follow(event)) {
             matrix.postTranslate(fingers.dx, fingers.dy);
             matrix.postScale(fingers.scale, fingers.scale, rect.centerX() + fingers.dx, rect.centerY() + fingers.dy);
