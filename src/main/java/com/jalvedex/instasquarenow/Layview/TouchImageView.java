@@ -38,9 +38,8 @@ public class TouchImageView extends ImageView {
     public void setImageBitmapI(Bitmap bitmap) {
         loadedWidth = bitmap.getWidth();
         loadedHeight = bitmap.getHeight();
-        zoom = 1f;
-        panX = panY = 0;
-        setImageBitmap(bitmap);
+        super.setImageBitmap(bitmap);
+        resetZoom();
     }
 
     /** Shows a rotated re-render of the picture, keeping the user's zoom and its centre. */
