@@ -9,18 +9,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalvedex.instasquarenow.Layview.Layer;
+import com.jalvedex.instasquarenow.screen.BitmapLoader;
 import com.jalvedex.instasquarenow.screen.UriPathResolver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest {
@@ -66,6 +72,20 @@ public class EditorRulesTest {
             }
             assertSame(blur.originalBitmap, shown(blur.mainImage));
         }
+    }
+
+    @Test
+    public void photoFittedToAFractionalWidthKeepsItsColourToTheLastColumn() throws Exception {
+        Bitmap yellow = Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888);
+        yellow.eraseColor(Color.YELLOW);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "yellow.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // 308 / 800 of 500 is 192.5 pixels wide.
+        Bitmap fitted = BitmapLoader.decodeBitmap(file.getPath(), 308, 308, 0);
+        assertEquals(308, fitted.getHeight());
+        assertEquals(Color.YELLOW, fitted.getPixel(fitted.getWidth() - 1, 154));
     }
 
     @Test

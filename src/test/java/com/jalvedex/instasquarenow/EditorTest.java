@@ -186,14 +186,22 @@ public class EditorTest {
     }
 
     @Test
-    public void borderFramesThePictureAndNoneGivesItBack() throws Exception {
-        Blur blur = editor();
+    public void borderFramesThePictureInsideTheSquareAndNoneGivesItBack() throws Exception {
+        Blur blur = EditorHarness.openPhoto(EditorHarness.photo("square.jpg", 400, 400, 0));
         click(blur, R.id.border_b, R.id.border_09);
+        int border = BitmapFactory.decodeResource(blur.getResources(), R.drawable.pattern_01).getPixel(0, 0);
         Bitmap framed = shown(blur.mainImage);
         assertEquals(blur.originalBitmap.getWidth() + 12, framed.getWidth());
         assertEquals(blur.originalBitmap.getHeight() + 12, framed.getHeight());
-        assertEquals(Color.parseColor("#B0123A"), framed.getPixel(0, 0));
+        assertEquals(border, framed.getPixel(0, 0));
         assertEquals(blur.originalBitmap.getPixel(0, 0), framed.getPixel(6, 6));
+        // The frame as it is captured for saving: the border on all four sides
+        Bitmap captured = blur.captureView();
+        int last = captured.getWidth() - 1;
+        for (int[] edge : new int[][]{{last / 2, 0}, {0, last / 2}, {last, last / 2}, {last / 2, last}}) {
+            assertEquals(border, captured.getPixel(edge[0], edge[1]));
+        }
+        blur.frame.destroyDrawingCache();
 
         click(blur, R.id.border_No);
         assertSame(blur.originalBitmap, shown(blur.mainImage));

@@ -10,18 +10,17 @@ import android.widget.ImageView;
 /**
  * An ImageView that one finger moves and two fingers zoom. A newly loaded picture is fitted and
  * centred (covering the view where the layout asks for centerCrop); re-renders of it (effects,
- * borders, rotation) are shown at the same scale and place.
+ * borders, rotation) are fitted by their own size, keeping the user's zoom and place.
  */
 public class TouchImageView extends ImageView {
     private static final float MAX_ZOOM = 4f;
 
     private final boolean cover;
     private float minZoom = 1f;
-    /** The user's zoom, relative to the fitted size of the picture loaded last. */
+    /** The user's zoom, relative to the fitted size of the picture shown. */
     private float zoom = 1f;
     /** Where the picture's centre is, relative to the view's centre. */
     private float panX, panY;
-    private int loadedWidth, loadedHeight;
     private final Fingers fingers = new Fingers();
 
     public TouchImageView(Context context, AttributeSet attrs) {
@@ -36,8 +35,6 @@ public class TouchImageView extends ImageView {
 
     /** Shows a newly loaded picture, fitted and centred. */
     public void setImageBitmapI(Bitmap bitmap) {
-        loadedWidth = bitmap.getWidth();
-        loadedHeight = bitmap.getHeight();
         super.setImageBitmap(bitmap);
         resetZoom();
     }
@@ -61,11 +58,11 @@ public class TouchImageView extends ImageView {
 
     /** Applies the current zoom and position again and redraws. */
     public void refresh() {
-        if (getDrawable() == null || loadedWidth == 0 || getWidth() == 0) {
+        if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 || getWidth() == 0) {
             return;
         }
-        float widthScale = (float) getWidth() / loadedWidth;
-        float heightScale = (float) getHeight() / loadedHeight;
+        float widthScale = (float) getWidth() / getDrawable().getIntrinsicWidth();
+        float heightScale = (float) getHeight() / getDrawable().getIntrinsicHeight();
         float scale = zoom * (cover ? Math.max(widthScale, heightScale) : Math.min(widthScale, heightScale));
         Matrix matrix = new Matrix();
         matrix.postTranslate(-getDrawable().getIntrinsicWidth() / 2f, -getDrawable().getIntrinsicHeight() / 2f);

@@ -44,9 +44,11 @@ public class BitmapLoader {
         if (bitmap == null) {
             return null;
         }
-        Matrix matrix = new Matrix();
         float scale = Math.min(1f, Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight()));
-        matrix.postScale(scale, scale);
+        // Scaled to whole pixels first, so that no edge column or row is left half covered.
+        bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        Matrix matrix = new Matrix();
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             matrix.postRotate(90);
         } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
