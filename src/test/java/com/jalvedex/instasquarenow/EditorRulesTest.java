@@ -25,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class EditorRulesTest {
 
@@ -76,16 +73,13 @@ public class EditorRulesTest {
 
     @Test
     public void photoFittedToAFractionalWidthKeepsItsColourToTheLastColumn() throws Exception {
-        Bitmap yellow = Bitmap.createBitmap(500, 800, Bitmap.Config.ARGB_8888);
-        yellow.eraseColor(Color.YELLOW);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "yellow.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            yellow.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri photo = EditorHarness.photo("tall.jpg", 500, 800, 0);
         // 308 / 800 of 500 is 192.5 pixels wide.
-        Bitmap fitted = BitmapLoader.decodeBitmap(file.getPath(), 308, 308, 0);
+        Bitmap fitted = BitmapLoader.decodeBitmap(photo.getPath(), 308, 308, 0);
         assertEquals(308, fitted.getHeight());
-        assertEquals(Color.YELLOW, fitted.getPixel(fitted.getWidth() - 1, 154));
+        int last = fitted.getPixel(fitted.getWidth() - 1, 154);
+        assertEquals(0xff, Color.alpha(last));
+        assertTrue(Color.blue(last) > 200 && Color.red(last) < 60);
     }
 
     @Test

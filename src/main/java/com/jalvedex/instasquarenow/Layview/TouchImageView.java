@@ -61,11 +61,13 @@ public class TouchImageView extends ImageView {
         if (getDrawable() == null || getDrawable().getIntrinsicWidth() <= 0 || getWidth() == 0) {
             return;
         }
-        float widthScale = (float) getWidth() / getDrawable().getIntrinsicWidth();
-        float heightScale = (float) getHeight() / getDrawable().getIntrinsicHeight();
+        int imageWidth = getDrawable().getIntrinsicWidth();
+        int imageHeight = getDrawable().getIntrinsicHeight();
+        float widthScale = (float) getWidth() / imageWidth;
+        float heightScale = (float) getHeight() / imageHeight;
         float scale = zoom * (cover ? Math.max(widthScale, heightScale) : Math.min(widthScale, heightScale));
         Matrix matrix = new Matrix();
-        matrix.postTranslate(-getDrawable().getIntrinsicWidth() / 2f, -getDrawable().getIntrinsicHeight() / 2f);
+        matrix.postTranslate(-imageWidth / 2f, -imageHeight / 2f);
         matrix.postScale(scale, scale);
         matrix.postTranslate(getWidth() / 2f + panX, getHeight() / 2f + panY);
         setImageMatrix(matrix);
