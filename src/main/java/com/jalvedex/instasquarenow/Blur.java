@@ -211,10 +211,10 @@ public class Blur extends ImageFilter {
 
     private void loadSharedImage(Intent intent) {
         Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
-        // For a null Uri this yields a null path, and the branch below then shows the error toast
-        // instead of decoding.
+        // For a null Uri, or one with no file path behind it, this yields a null path, and the
+        // branch below then shows the error toast instead of decoding.
         String path = getRealPathFromUri(imageUri);
-        if (imageUri != null) {
+        if (path != null) {
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             // Both sizes come from the shorter screen side. On a 1080x1920 screen the main image
             // is decoded to 540 and the thumbnail to 270.
@@ -1004,11 +1004,15 @@ public class Blur extends ImageFilter {
 
 
     /**
-     * The capture is written before the dialog is built.
+     * The capture is written before the dialog is built. When it is not written, a toast says so
+     * instead.
      */
     public void save(View view) {
 
-        saveBitmap(captureView());
+        if (!saveBitmap(captureView())) {
+            Toast.makeText(this, "Error - Image is not saved", Toast.LENGTH_LONG).show();
+            return;
+        }
 
 
         p dialogBuilder = new p(this);
@@ -1026,10 +1030,11 @@ public class Blur extends ImageFilter {
 
 
 
-    private void saveBitmap(Bitmap bitmap) {
+    private boolean saveBitmap(Bitmap bitmap) {
 
     File imageFile = createImageFile();
-    // When the folder cannot be created, nothing is written and the scan is skipped.
+    boolean saved = false;
+    // When the folder cannot be created, or the file cannot be written, the scan is skipped.
     if (imageFile != null) {
 
 
@@ -1042,7 +1047,7 @@ public class Blur extends ImageFilter {
 
             // JPEG at quality 100. The bitmap is not scaled, so the file has the frame's on-screen
             // size.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
 
 
             fout.flush();
@@ -1051,6 +1056,7 @@ public class Blur extends ImageFilter {
 
         } catch (IOException e) {
             e.printStackTrace();
+            saved = false;
 
 
         } finally {
@@ -1062,9 +1068,12 @@ public class Blur extends ImageFilter {
 
 
         // The scan makes the new file visible to gallery apps through MediaStore.
-        MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, new MediaScanListener(this));
+        if (saved) {
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.toString()}, null, new MediaScanListener(this));
+        }
 
     }
+    return saved;
 }
 
     private File createImageFile() {
@@ -1096,13 +1105,14 @@ public class Blur extends ImageFilter {
 
         // A fixed file name in the external cache dir, so each share replaces the previous image.
         File cachePath = new File(getApplicationContext().getExternalCacheDir(), "toShare.jpg"); // overwrites this image every time
-        try {
-            FileOutputStream outputStream = new FileOutputStream(cachePath);
+        try (FileOutputStream outputStream = new FileOutputStream(cachePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that was not written is not offered for sharing.
+            frame.destroyDrawingCache();
+            return;
         }
 
 
@@ -1136,13 +1146,14 @@ public class Blur extends ImageFilter {
         Bitmap bitmap = captureView();
 
         File cachePath = new File(getApplicationContext().getExternalCacheDir(), "toShare.jpg"); // overwrites this image every time
-        try {
-            FileOutputStream outputStream = new FileOutputStream(cachePath);
+        try (FileOutputStream outputStream = new FileOutputStream(cachePath)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that was not written is not offered for sharing.
+            frame.destroyDrawingCache();
+            return;
         }
 
 
@@ -1277,8 +1288,8 @@ public class Blur extends ImageFilter {
 
         String [] proj={MediaStore.Images.Media.DATA};
         String path = null;
-        // A null Uri gives a null path. When the query returns no cursor, the Uri's own path is
-        // used instead.
+        // A null Uri gives a null path, and so does a provider with no DATA column or no row. When
+        // the query returns no cursor, the Uri's own path is used instead.
         if (contentUri != null) {
 
 
@@ -1293,10 +1304,12 @@ public class Blur extends ImageFilter {
 
         if (cursor != null) {
     int column_index = cursor
-        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-    cursor.moveToFirst();
+        .getColumnIndex(MediaStore.Images.Media.DATA);
     // Only the first row's DATA column is read.
-    path = cursor.getString(column_index);
+    if (column_index >= 0 && cursor.moveToFirst()) {
+        path = cursor.getString(column_index);
+    }
+    cursor.close();
 } else {
     path = contentUri.getPath();
 }
@@ -1360,8 +1373,15 @@ public class Blur extends ImageFilter {
 
                 } else {
 
-                    ExifInterface exif = new  ExifInterface(pathToImg);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    // When the file cannot be read for its EXIF tag, the descriptor is still
+                    // decoded, with orientation 0.
+                    int orientation = 0;
+                    try {
+                        ExifInterface exif = new  ExifInterface(pathToImg);
+                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     fullBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/2, pixelSize/2, orientation);
                 }
@@ -1421,8 +1441,15 @@ public class Blur extends ImageFilter {
 
                 } else {
 
-                    ExifInterface exif = new  ExifInterface(pathToImg);
-                    int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    // When the file cannot be read for its EXIF tag, the descriptor is still
+                    // decoded, with orientation 0.
+                    int orientation = 0;
+                    try {
+                        ExifInterface exif = new  ExifInterface(pathToImg);
+                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     thumbBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/6, pixelSize/6, orientation);
                 }

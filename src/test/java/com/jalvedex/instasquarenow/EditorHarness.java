@@ -65,6 +65,7 @@ class EditorHarness {
     /** The gallery's Uri of a photo file: the MediaStore row that the gallery app answers with. */
     static Uri inGallery(Uri photo) {
         Gallery.file = new File(photo.getPath());
+        Gallery.path = photo.getPath();
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
     }
@@ -72,11 +73,12 @@ class EditorHarness {
     /** Plays the media store: one row, with the photo's file path, and the file's content. */
     public static class Gallery extends ContentProvider {
         static File file;
+        static String path;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            rows.addRow(new Object[]{file.getPath()});
+            rows.addRow(new Object[]{path});
             return rows;
         }
 

@@ -15,6 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -29,6 +31,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -70,7 +73,8 @@ public class EditorTest {
     @Test
     public void pickedPhotoIsShownUprightOnItsBlurredThumbnail() throws Exception {
         Uri photo = EditorHarness.photo("turned.jpg", 400, 200, ExifInterface.ORIENTATION_ROTATE_90);
-        Blur blur = EditorHarness.openPhoto(EditorHarness.inGallery(photo));
+        Uri row = EditorHarness.inGallery(photo);
+        Blur blur = EditorHarness.openPhoto(row);
         // Half of 360 for the main image, a sixth for the thumbnail, both turned: the red left is on top.
         assertEquals(90, blur.originalBitmap.getWidth());
         assertEquals(180, blur.originalBitmap.getHeight());
@@ -87,6 +91,12 @@ public class EditorTest {
         Map<String, String> hit = ((MyApplication) blur.getApplication()).getTracker(TrackerType.APP_TRACKER).hits.get(0);
         assertEquals("Blur", hit.get("&cd"));
         assertEquals("screenview", hit.get("&t"));
+
+        // A row whose file can't be read for its EXIF tag: the photo is still read, unturned
+        EditorHarness.Gallery.path = "/storage/missing/turned.jpg";
+        blur = EditorHarness.openPhoto(row);
+        assertEquals(180, blur.originalBitmap.getWidth());
+        assertEquals(60, blur.thumbOriginal.getWidth());
     }
 
     @Test
@@ -102,6 +112,21 @@ public class EditorTest {
 
         EditorHarness.open(new Intent(Intent.ACTION_SEND).setType("image/png"));
         assertEquals("Error - Image is invalid", ShadowToast.getTextOfLatestToast());
+        // An app that shares a name but no file path
+        Robolectric.setupContentProvider(NamesOnly.class, "com.other.files");
+        EditorHarness.open(new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.other.files/shared.jpg")));
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Error - Image is invalid", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Another app's files: each row has the file's name and no path. */
+    public static class NamesOnly extends EditorHarness.Gallery {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor rows = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME});
+            rows.addRow(new Object[]{uri.getLastPathSegment()});
+            return rows;
+        }
     }
 
     @Test
@@ -239,6 +264,15 @@ public class EditorTest {
         click(blur, R.id.bnw);
         int grey = blur.effectBitmap.getPixel(10, 45);
         assertEquals(Color.red(grey), Color.blue(grey));
+        // Heyri brightens before its last texture, which keeps a full channel full
+        click(blur, R.id.heyri);
+        assertEquals(255, Color.blue(blur.effectBitmap.getPixel(160, 45)));
+
+        // A picture the size of heyri's texture
+        Bitmap texture = BitmapFactory.decodeResource(blur.getResources(), R.drawable.aoo);
+        blur = EditorHarness.openPhoto(EditorHarness.photo("texture.jpg", texture.getWidth(), texture.getHeight(), 0));
+        click(blur, R.id.effects_b, R.id.heyri);
+        assertEquals(texture.getWidth(), blur.effectBitmap.getWidth());
     }
 
     @Test
@@ -294,6 +328,14 @@ public class EditorTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, blur.interstitialAd.shown);
+
+        // A file stands where the folder should be, so nothing can be written: a toast, no dialog, no scan
+        File folder = saved[0].getParentFile();
+        assertTrue(saved[0].delete() && folder.delete() && folder.createNewFile());
+        click(blur, R.id.save);
+        assertEquals("Error - Image is not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
     private static Intent shared(Blur blur, int button) {

@@ -19,8 +19,8 @@ import com.jalvedex.instasquarenow.R;
 public class ImageFilter extends Activity {
 
     /**
-     * Shared by several methods, so a color filter or transfer mode set on it in one call stays
-     * set for later draws that use it.
+     * Shared by several methods, so a color filter set on it in one call stays set for later draws
+     * that use it. blendBitmaps clears the transfer mode it sets once it has drawn.
      */
     Paint paint = new Paint();
 
@@ -51,6 +51,7 @@ public class ImageFilter extends Activity {
         // kept. The mode decides how it combines with the pixels already drawn.
         paint.setXfermode(new PorterDuffXfermode( mode ));
         canvas.drawBitmap( overBitmap, 0, 0, paint );
+        paint.setXfermode(null);
 
         return  dstBitmap;
     }
@@ -144,11 +145,13 @@ public class ImageFilter extends Activity {
                 Bitmap.Config.ARGB_8888
         );
         Canvas canvas = new Canvas( finalBitmap );
-        paint.setColorFilter(new ColorMatrixColorFilter( brightenMatrix() ));
 
         // Order matters here. The first texture is blended into a desaturated copy. That result is
-        // brightened as it lands on the canvas, and only then is the second texture overlaid.
-        canvas.drawBitmap( blendWithOverlayPaint(src, overlayBitmap3, saturationMatrix( 0.8F ), PorterDuff.Mode.OVERLAY ), 0,0, paint );
+        // brightened as it lands on the canvas, and only then is the second texture overlaid. The
+        // blend sets its own filter on paint, so it runs before the brighten filter is set.
+        Bitmap blended = blendWithOverlayPaint(src, overlayBitmap3, saturationMatrix( 0.8F ), PorterDuff.Mode.OVERLAY );
+        paint.setColorFilter(new ColorMatrixColorFilter( brightenMatrix() ));
+        canvas.drawBitmap( blended, 0,0, paint );
 
         Bitmap overlayBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.aoo );
         Bitmap secondBitmap = Bitmap.createScaledBitmap(
@@ -157,7 +160,10 @@ public class ImageFilter extends Activity {
                 src.getHeight(),
                 true
         );
-        overlayBitmap.recycle();
+        // createScaledBitmap hands back overlayBitmap itself when it already has src's size.
+        if (secondBitmap != overlayBitmap) {
+            overlayBitmap.recycle();
+        }
         overlayPaint.setXfermode(new PorterDuffXfermode( PorterDuff.Mode.OVERLAY ));
         canvas.drawBitmap( secondBitmap, 0, 0, overlayPaint );
 
