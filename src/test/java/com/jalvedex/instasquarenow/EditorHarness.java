@@ -70,7 +70,7 @@ class EditorHarness {
         return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
     }
 
-    /** Plays the media store: one row, with the photo's file path, and the file's content. */
+    /** Plays the media store: one row, with path as its file path, and the content of file. */
     public static class Gallery extends ContentProvider {
         static File file;
         static String path;
