@@ -1322,6 +1322,21 @@ public class Blur extends ImageFilter {
 
 
     /**
+     * The EXIF orientation of the file. When the file cannot be read for it, the picture is still
+     * decoded, with orientation 0.
+     */
+    private int readOrientation(String pathToImg) {
+        try {
+            ExifInterface exif = new  ExifInterface(pathToImg);
+            return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+
+    /**
      * Fills fullBitmap from the Uri. On an IOException the field keeps its previous value.
      */
     public void  loadMainImage(Uri imageUri) {
@@ -1373,17 +1388,7 @@ public class Blur extends ImageFilter {
 
                 } else {
 
-                    // When the file cannot be read for its EXIF tag, the descriptor is still
-                    // decoded, with orientation 0.
-                    int orientation = 0;
-                    try {
-                        ExifInterface exif = new  ExifInterface(pathToImg);
-                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                    fullBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/2, pixelSize/2, orientation);
+                    fullBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/2, pixelSize/2, readOrientation(pathToImg));
                 }
 
 
@@ -1441,17 +1446,7 @@ public class Blur extends ImageFilter {
 
                 } else {
 
-                    // When the file cannot be read for its EXIF tag, the descriptor is still
-                    // decoded, with orientation 0.
-                    int orientation = 0;
-                    try {
-                        ExifInterface exif = new  ExifInterface(pathToImg);
-                        orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-
-                    thumbBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/6, pixelSize/6, orientation);
+                    thumbBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/6, pixelSize/6, readOrientation(pathToImg));
                 }
 
 
