@@ -13,7 +13,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.analytics.r;
 import com.google.android.gms.common.b;
@@ -66,8 +66,8 @@ public class CallsTest {
     @Test
     public void supportDialogFragmentShowsTheDialogAndReportsCancel() {
         assertEquals("Cannot display null dialog", assertThrows(NullPointerException.class, () -> f.a((Dialog) null, null)).getMessage());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        showsAndReportsCancel(host, (dialog, listener) -> f.a(dialog, listener).a(new t(host.getFragmentManager()), "dialog"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        showsAndReportsCancel(host, (dialog, listener) -> f.a(dialog, listener).show(host.getSupportFragmentManager(), "dialog"));
     }
 
     private static void showsAndReportsCancel(Activity host, BiConsumer<Dialog, DialogInterface.OnCancelListener> show) {

@@ -6,6 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Shows an already built Dialog inside a platform DialogFragment. The dialog's own cancel and
  * dismiss listeners are cleared, so cancel is reported only through this fragment's onCancel.
@@ -16,7 +18,7 @@ public class b extends DialogFragment {
 
     public static b a(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         b dialogDisplayFragment = new b();
-        dialog = (Dialog) com.google.android.gms.common.internal.aq.a(dialog, "Cannot display null dialog");
+        dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
         dialogDisplayFragment.a = dialog;

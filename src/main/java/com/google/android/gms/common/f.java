@@ -3,20 +3,22 @@ package com.google.android.gms.common;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.app.t;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
+
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Support-library counterpart of b. It follows the same rules: the dialog's own listeners are
  * cleared, and cancel is reported through this fragment's onCancel.
  */
-public class f extends k {
+public class f extends DialogFragment {
     private Dialog aj = null;
     private DialogInterface.OnCancelListener ak = null;
 
     public static f a(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
         f supportDialogFragment = new f();
-        dialog = (Dialog) com.google.android.gms.common.internal.aq.a(dialog, "Cannot display null dialog");
+        dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
         supportDialogFragment.aj = dialog;
@@ -27,15 +29,15 @@ public class f extends k {
     }
 
     @Override
-    public void a(t manager, String tag) {
-        super.a(manager, tag);
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
     }
 
     @Override
-    public Dialog c(Bundle bundle) {
-        // With no dialog, b(false) is called first and null is returned.
+    public Dialog onCreateDialog(Bundle bundle) {
+        // With no dialog, setShowsDialog(false) is called first and null is returned.
         if (this.aj == null) {
-            b(false);
+            setShowsDialog(false);
         }
         return this.aj;
     }

@@ -1,5 +1,7 @@
 package com.google.android.gms.common;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
@@ -12,7 +14,7 @@ abstract class j {
 
     protected j(byte[] hashData) {
         // Only 25-byte arrays are accepted.
-        com.google.android.gms.common.internal.aq.b(hashData.length == 25, "cert hash data has incorrect length");
+        Preconditions.checkArgument(hashData.length == 25, "cert hash data has incorrect length");
         this.a = Arrays.hashCode(hashData);
     }
 
