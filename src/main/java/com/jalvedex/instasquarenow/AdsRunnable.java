@@ -1,5 +1,6 @@
 package com.jalvedex.instasquarenow;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
@@ -9,10 +10,10 @@ import com.google.android.gms.ads.AdView;
 class AdsRunnable implements Runnable {
     final Blur blur;
     final AdView adView;
-    final com.google.android.gms.ads.b_2 firstAd;
-    final com.google.android.gms.ads.b_2 secondAd;
+    final AdRequest firstAd;
+    final AdRequest secondAd;
 
-    AdsRunnable(Blur blur, AdView view, com.google.android.gms.ads.b_2 admobRequest, com.google.android.gms.ads.b_2 interstitialRequest) {
+    AdsRunnable(Blur blur, AdView view, AdRequest admobRequest, AdRequest interstitialRequest) {
         this.blur = blur;
         adView = view;
         firstAd = admobRequest;
@@ -22,8 +23,8 @@ class AdsRunnable implements Runnable {
     @Override
     public void run()
     {
-        adView.a(firstAd);
-        blur.interstitialAd.a(secondAd);
+        adView.loadAd(firstAd);
+        blur.interstitialAd.loadAd(secondAd);
         blur.mainImage.refresh();
     }
 }

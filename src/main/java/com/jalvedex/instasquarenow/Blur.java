@@ -1,5 +1,6 @@
 package com.jalvedex.instasquarenow;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -23,7 +24,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
-import android.support.v7.app.p;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -45,7 +45,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.r;
 import com.jalvedex.instasquarenow.Layview.Layer;
 import com.jalvedex.instasquarenow.Layview.RatioRelativeLayout;
@@ -106,7 +107,7 @@ public class Blur extends ImageFilter {
      */
     List stickers = new ArrayList();
 
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
 
 
 
@@ -1015,16 +1016,16 @@ public class Blur extends ImageFilter {
         }
 
 
-        p dialogBuilder = new p(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 
 
 
 
-        dialogBuilder.a(R.string.ok, new ConfirmClickListener(this));
-        dialogBuilder.b(R.string.dialog_message).a(R.string.dialog_title2).c(R.drawable.emo_05);
+        dialogBuilder.setPositiveButton(R.string.ok, new ConfirmClickListener(this));
+        dialogBuilder.setMessage(R.string.dialog_message).setTitle(R.string.dialog_title2).setIcon(R.drawable.emo_05);
 
 
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
 
     }
 
@@ -1132,8 +1133,8 @@ public class Blur extends ImageFilter {
         } finally {
             frame.destroyDrawingCache();
             // interstitialAd is assigned only in initAds, which has to have run before this.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
 
@@ -1259,14 +1260,14 @@ public class Blur extends ImageFilter {
 
     final void initAds(){
         AdView adView = (AdView) findViewById(R.id.adView);
-        com.google.android.gms.ads.b_2 adRequest = new d_2().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         // The interstitial is kept in a field for shareInstagram. Both requests are built here and
         // handed to AdsRunnable on the UI thread.
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
-        com.google.android.gms.ads.b_2 adRequestInter = new d_2().a();
+        AdRequest adRequestInter = new AdRequest.Builder().build();
 
         // Get the app tracker
         r t = ((MyApplication)this.getApplication()).getTracker(

@@ -12,10 +12,9 @@ class ConfirmClickListener implements android.content.DialogInterface.OnClickLis
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        // interstitialAd.b() runs only when interstitialAd.a() returns true; otherwise the click
-        // does nothing.
-        if (blur.interstitialAd.a()) {
-            blur.interstitialAd.b();
+        // The interstitial is shown only when it has loaded; otherwise the click does nothing.
+        if (blur.interstitialAd.isLoaded()) {
+            blur.interstitialAd.show();
         }
     }
 }

@@ -87,7 +87,7 @@ public class EditorTest {
         assertEquals(View.GONE, blur.progressBar.getVisibility());
 
         assertTrue(((AdView) blur.findViewById(R.id.adView)).request != null);
-        assertTrue(blur.interstitialAd.a());
+        assertTrue(blur.interstitialAd.isLoaded());
         Map<String, String> hit = ((MyApplication) blur.getApplication()).getTracker(TrackerType.APP_TRACKER).hits.get(0);
         assertEquals("Blur", hit.get("&cd"));
         assertEquals("screenview", hit.get("&t"));

@@ -6,27 +6,27 @@ import android.content.Context;
  * Stand-in for the ads library's interstitial. A loaded request counts as a loaded ad until it is
  * shown; showing displays nothing, and no ad service is reached.
  */
-public class f {
+public class InterstitialAd {
     public String adUnitId;
-    public b_2 request;
+    public AdRequest request;
     public int shown;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
         adUnitId = unitId;
     }
 
-    public void a(b_2 adRequest) {
+    public void loadAd(AdRequest adRequest) {
         request = adRequest;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return request != null;
     }
 
-    public void b() {
+    public void show() {
         request = null;
         shown++;
     }
