@@ -47,7 +47,8 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.jalvedex.instasquarenow.Layview.Layer;
 import com.jalvedex.instasquarenow.Layview.RatioRelativeLayout;
 import com.jalvedex.instasquarenow.Layview.TouchImageView;
@@ -1270,13 +1271,13 @@ public class Blur extends ImageFilter {
         AdRequest adRequestInter = new AdRequest.Builder().build();
 
         // Get the app tracker
-        r t = ((MyApplication)this.getApplication()).getTracker(
+        Tracker t = ((MyApplication)this.getApplication()).getTracker(
                 TrackerType.APP_TRACKER);
 
-        t.a("Blur");
+        t.setScreenName("Blur");
 
-        t.c(true);
-        t.a(new com.google.android.gms.analytics.l().a());
+        t.enableAdvertisingIdCollection(true);
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
 
         runOnUiThread(new AdsRunnable(this,adView,adRequest,adRequestInter));

@@ -12,6 +12,10 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 /**
  * Start screen. It lets the user pick an image from the gallery and passes its URI to Blur.
  */
@@ -71,7 +75,7 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         // Initialize the bundled SDK before the layout is set
-        a.a.a.a.f.a(this, new com.a.a.a_2());
+        Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_main);
         TextView tv = (TextView)findViewById(R.id.textView);
         // This one typeface is shared by the title text and the button.

@@ -1,10 +1,9 @@
 package com.jalvedex.instasquarenow;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -19,28 +18,28 @@ public class MyApplication extends Application
     /**
      * Synchronized, so two concurrent calls cannot create two trackers for the same type.
      */
-    public synchronized r getTracker(TrackerType trackerId)
+    public synchronized Tracker getTracker(TrackerType trackerId)
     {
         if (!this.trackers.containsKey(trackerId))
         {
-            r t = null;
-            h analytics = h.a((Context) this);
+            Tracker t = null;
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             if (trackerId == TrackerType.APP_TRACKER)
             {
-                t = analytics.a("UA-00000000-0");
+                t = analytics.newTracker("UA-00000000-0");
             }
             else if (trackerId == TrackerType.GLOBAL_TRACKER)
             {
-                t = analytics.a(R.xml.global_tracker);
+                t = analytics.newTracker(R.xml.global_tracker);
             }
             else
             {
-                t = analytics.a(R.xml.ecommerce_tracker);
+                t = analytics.newTracker(R.xml.ecommerce_tracker);
             }
             // The tracker is stored before it is returned, so later calls reuse it.
-            t.c(true);
+            t.enableAdvertisingIdCollection(true);
             this.trackers.put(trackerId, t);
         }
-        return (r)this.trackers.get(trackerId);
+        return (Tracker)this.trackers.get(trackerId);
     }
 }

@@ -15,7 +15,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
-import com.google.android.gms.analytics.r;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.common.b;
 import com.google.android.gms.common.f;
 import com.jalvedex.instasquarenow.screen.DisplayUtil;
@@ -36,9 +36,9 @@ public class CallsTest {
     @Test
     public void oneTrackerPerTypeMadeOnFirstRequest() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        r appTracker = app.getTracker(TrackerType.APP_TRACKER);
+        Tracker appTracker = app.getTracker(TrackerType.APP_TRACKER);
         assertEquals("UA-00000000-0", appTracker.trackingId);
-        assertTrue(appTracker.enabled);
+        assertTrue(appTracker.advertisingIdCollection);
         assertEquals("UA-00000000-1", app.getTracker(TrackerType.GLOBAL_TRACKER).trackingId);
         assertEquals("UA-00000000-2", app.getTracker(TrackerType.ECOMMERCE_TRACKER).trackingId);
         assertSame(appTracker, app.getTracker(TrackerType.APP_TRACKER));

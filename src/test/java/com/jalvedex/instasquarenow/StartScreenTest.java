@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
+import io.fabric.sdk.android.Fabric;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +31,9 @@ public class StartScreenTest {
 
     @Test
     public void startShowsTitleButtonsAndVersionInTheAppFont() {
-        a.a.a.a.f.kit = null;
+        Fabric.kit = null;
         MainActivity main = EditorHarness.startScreen();
-        assertNotNull(a.a.a.a.f.kit);
+        assertNotNull(Fabric.kit);
         Typeface titleFont = ((TextView) main.findViewById(R.id.textView)).getTypeface();
         assertNotSame(Typeface.DEFAULT, titleFont);
         assertSame(titleFont, ((TextView) main.findViewById(R.id.button)).getTypeface());

@@ -9,26 +9,26 @@ import org.xmlpull.v1.XmlPullParser;
  * Stand-in for the analytics library's entry point: it makes trackers, from an id or from a
  * tracker settings XML resource (its string ga_trackingId). Nothing is sent anywhere.
  */
-public class h {
-    private static h instance;
+public class GoogleAnalytics {
+    private static GoogleAnalytics instance;
     private final Context context;
 
-    private h(Context context) {
+    private GoogleAnalytics(Context context) {
         this.context = context;
     }
 
-    public static synchronized h a(Context context) {
+    public static synchronized GoogleAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new h(context.getApplicationContext());
+            instance = new GoogleAnalytics(context.getApplicationContext());
         }
         return instance;
     }
 
-    public r a(String trackingId) {
-        return new r(trackingId);
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
     }
 
-    public r a(int xmlResId) {
+    public Tracker newTracker(int xmlResId) {
         String trackingId = null;
         try (XmlResourceParser parser = context.getResources().getXml(xmlResId)) {
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
@@ -40,6 +40,6 @@ public class h {
         } catch (Exception e) {
             throw new IllegalArgumentException("Bad tracker settings " + xmlResId, e);
         }
-        return a(trackingId);
+        return newTracker(trackingId);
     }
 }

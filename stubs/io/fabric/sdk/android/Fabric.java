@@ -1,17 +1,17 @@
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 /**
  * Stand-in for the crash-reporting library's starter. It keeps the kit it was started with and
  * reports nothing anywhere.
  */
-public class f {
-    public static a_2 kit;
+public class Fabric {
+    public static Crashlytics kit;
 
-    public static void a(Context context, a_2 crashKit) {
+    public static void with(Context context, Crashlytics crashKit) {
         kit = crashKit;
     }
 }

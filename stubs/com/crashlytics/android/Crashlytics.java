@@ -1,7 +1,7 @@
-package com.a.a;
+package com.crashlytics.android;
 
 /**
  * Stand-in for the crash-reporting library's kit.
  */
-public class a_2 {
+public class Crashlytics {
 }

@@ -9,25 +9,25 @@ import java.util.Map;
  * Stand-in for the analytics library's tracker. It keeps the hits it is given, each with the
  * screen name set at the time, and sends nothing.
  */
-public class r {
+public class Tracker {
     public final String trackingId;
-    public boolean enabled;
+    public boolean advertisingIdCollection;
     public String screenName;
     public final List<Map<String, String>> hits = new ArrayList<>();
 
-    r(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
-    public void c(boolean enable) {
-        enabled = enable;
+    public void enableAdvertisingIdCollection(boolean enable) {
+        advertisingIdCollection = enable;
     }
 
-    public void a(String screen) {
+    public void setScreenName(String screen) {
         screenName = screen;
     }
 
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(hit);
         sent.put("&cd", screenName);
         hits.add(sent);
