@@ -16,8 +16,8 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.common.b;
-import com.google.android.gms.common.f;
+import com.google.android.gms.common.ErrorDialogFragment;
+import com.google.android.gms.common.SupportErrorDialogFragment;
 import com.jalvedex.instasquarenow.screen.DisplayUtil;
 
 import org.junit.Test;
@@ -58,16 +58,16 @@ public class CallsTest {
 
     @Test
     public void dialogFragmentShowsTheDialogAndReportsCancel() {
-        assertEquals("Cannot display null dialog", assertThrows(NullPointerException.class, () -> b.a((Dialog) null, null)).getMessage());
+        assertEquals("Cannot display null dialog", assertThrows(NullPointerException.class, () -> ErrorDialogFragment.newInstance(null, null)).getMessage());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        showsAndReportsCancel(host, (dialog, listener) -> b.a(dialog, listener).show(host.getFragmentManager(), "dialog"));
+        showsAndReportsCancel(host, (dialog, listener) -> ErrorDialogFragment.newInstance(dialog, listener).show(host.getFragmentManager(), "dialog"));
     }
 
     @Test
     public void supportDialogFragmentShowsTheDialogAndReportsCancel() {
-        assertEquals("Cannot display null dialog", assertThrows(NullPointerException.class, () -> f.a((Dialog) null, null)).getMessage());
+        assertEquals("Cannot display null dialog", assertThrows(NullPointerException.class, () -> SupportErrorDialogFragment.newInstance(null, null)).getMessage());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        showsAndReportsCancel(host, (dialog, listener) -> f.a(dialog, listener).show(host.getSupportFragmentManager(), "dialog"));
+        showsAndReportsCancel(host, (dialog, listener) -> SupportErrorDialogFragment.newInstance(dialog, listener).show(host.getSupportFragmentManager(), "dialog"));
     }
 
     private static void showsAndReportsCancel(Activity host, BiConsumer<Dialog, DialogInterface.OnCancelListener> show) {

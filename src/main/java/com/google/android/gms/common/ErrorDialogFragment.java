@@ -12,37 +12,37 @@ import com.google.android.gms.common.internal.Preconditions;
  * Shows an already built Dialog inside a platform DialogFragment. The dialog's own cancel and
  * dismiss listeners are cleared, so cancel is reported only through this fragment's onCancel.
  */
-public class b extends DialogFragment {
-    private Dialog a = null;
-    private DialogInterface.OnCancelListener b = null;
+public class ErrorDialogFragment extends DialogFragment {
+    private Dialog dialog = null;
+    private DialogInterface.OnCancelListener cancelListener = null;
 
-    public static b a(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
-        b dialogDisplayFragment = new b();
+    public static ErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+        ErrorDialogFragment dialogDisplayFragment = new ErrorDialogFragment();
         dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        dialogDisplayFragment.a = dialog;
+        dialogDisplayFragment.dialog = dialog;
         // A null listener leaves the field null, so onCancel then does nothing.
         if (cancelListener != null) {
-            dialogDisplayFragment.b = cancelListener;
+            dialogDisplayFragment.cancelListener = cancelListener;
         }
         return dialogDisplayFragment;
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        if (this.b != null) {
-            this.b.onCancel(dialogInterface);
+        if (this.cancelListener != null) {
+            this.cancelListener.onCancel(dialogInterface);
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savingStateBundle) {
         // Without a dialog the fragment is shown without one
-        if (this.a == null) {
+        if (this.dialog == null) {
             setShowsDialog(false);
         }
-        return this.a;
+        return this.dialog;
     }
 
     @Override

@@ -9,21 +9,21 @@ import android.support.v4.app.FragmentManager;
 import com.google.android.gms.common.internal.Preconditions;
 
 /**
- * Support-library counterpart of b. It follows the same rules: the dialog's own listeners are
+ * Support-library counterpart of ErrorDialogFragment. It follows the same rules: the dialog's own listeners are
  * cleared, and cancel is reported through this fragment's onCancel.
  */
-public class f extends DialogFragment {
-    private Dialog aj = null;
-    private DialogInterface.OnCancelListener ak = null;
+public class SupportErrorDialogFragment extends DialogFragment {
+    private Dialog dialog = null;
+    private DialogInterface.OnCancelListener cancelListener = null;
 
-    public static f a(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
-        f supportDialogFragment = new f();
+    public static SupportErrorDialogFragment newInstance(Dialog dialog, DialogInterface.OnCancelListener cancelListener) {
+        SupportErrorDialogFragment supportDialogFragment = new SupportErrorDialogFragment();
         dialog = Preconditions.checkNotNull(dialog, "Cannot display null dialog");
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        supportDialogFragment.aj = dialog;
+        supportDialogFragment.dialog = dialog;
         if (cancelListener != null) {
-            supportDialogFragment.ak = cancelListener;
+            supportDialogFragment.cancelListener = cancelListener;
         }
         return supportDialogFragment;
     }
@@ -36,17 +36,17 @@ public class f extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         // With no dialog, setShowsDialog(false) is called first and null is returned.
-        if (this.aj == null) {
+        if (this.dialog == null) {
             setShowsDialog(false);
         }
-        return this.aj;
+        return this.dialog;
     }
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
         // A null listener means cancel is ignored.
-        if (this.ak != null) {
-            this.ak.onCancel(dialogInterface);
+        if (this.cancelListener != null) {
+            this.cancelListener.onCancel(dialogInterface);
         }
     }
 }
