@@ -206,13 +206,13 @@ public class Blur extends ImageFilter {
     }
 
     private void setStickerAdapterListeners() {
-        emoAdapter.setOnItemClickListener(new FirstPickerListener(this));
-        notiAdapter.setOnItemClickListener(new SecondPickerListener(this));
-        femoAdapter.setOnItemClickListener(new ThirdPickerListener(this));
+        emoAdapter.setOnItemClickListener(new EmoPickerListener(this));
+        notiAdapter.setOnItemClickListener(new NotiPickerListener(this));
+        femoAdapter.setOnItemClickListener(new FemoPickerListener(this));
     }
 
     private void loadSharedImage(Intent intent) {
-        Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+        Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         // For a null Uri, or one with no file path behind it, this yields a null path, and the
         // branch below then shows the error toast instead of decoding.
         String path = getRealPathFromUri(imageUri);
@@ -223,8 +223,8 @@ public class Blur extends ImageFilter {
             int fullSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 2;
             int thumbSize = Math.min(displayMetrics.widthPixels, displayMetrics.heightPixels) / 4;
 
-            fullBitmap = BitmapLoader.decodeBitmap(path, fullSize, fullSize, 0);
-            thumbBitmap = BitmapLoader.decodeBitmap(path, thumbSize, thumbSize, 0);
+            fullBitmap = BitmapLoader.decodeBitmap(path, fullSize, fullSize, ExifInterface.ORIENTATION_UNDEFINED);
+            thumbBitmap = BitmapLoader.decodeBitmap(path, thumbSize, thumbSize, ExifInterface.ORIENTATION_UNDEFINED);
 
             // The thumbnail is blurred at radius 25, the value the blur seek bar starts at in
             // onCreate.
@@ -289,8 +289,7 @@ public class Blur extends ImageFilter {
         deselectAllStickers();
         frame.getRootView();
         frame.setDrawingCacheEnabled(true);
-        Bitmap b = frame.getDrawingCache();
-        return b;
+        return frame.getDrawingCache();
     }
 
 
@@ -489,8 +488,7 @@ public class Blur extends ImageFilter {
             }
 
             // BlurThread is started whatever image source was used, including when none was.
-            Thread blurThread = new BlurThread(this);
-            blurThread.start();
+            new BlurThread(this).start();
 
 
 
@@ -1325,7 +1323,7 @@ public class Blur extends ImageFilter {
 
     /**
      * The EXIF orientation of the file. When the file cannot be read for it, the picture is still
-     * decoded, with orientation 0.
+     * decoded, unturned.
      */
     private int readOrientation(String pathToImg) {
         try {
@@ -1333,7 +1331,7 @@ public class Blur extends ImageFilter {
             return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             e.printStackTrace();
-            return 0;
+            return ExifInterface.ORIENTATION_UNDEFINED;
         }
     }
 
@@ -1356,7 +1354,7 @@ public class Blur extends ImageFilter {
 
         // Below API 19 the file path is looked up through MediaStore and the EXIF orientation is
         // read from it. From API 19 on, the image is read through a file descriptor.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
 
 
@@ -1383,10 +1381,10 @@ public class Blur extends ImageFilter {
 
                 String pathToImg = UriPathResolver.getPath(this, imageUri);
                 // When no file path can be resolved, the EXIF tag cannot be read, so the bitmap is
-                // decoded with orientation 0.
+                // decoded unturned.
                 if(pathToImg == null) {
 
-                    fullBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/2, pixelSize/2, 0);
+                    fullBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/2, pixelSize/2, ExifInterface.ORIENTATION_UNDEFINED);
 
                 } else {
 
@@ -1416,7 +1414,7 @@ public class Blur extends ImageFilter {
 
 
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             try {
 
 
@@ -1444,7 +1442,7 @@ public class Blur extends ImageFilter {
                 String pathToImg = UriPathResolver.getPath(this, imageUri);
                 if(pathToImg == null) {
 
-                    thumbBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/6, pixelSize/6, 0);
+                    thumbBitmap =  BitmapLoader.decodeBitmap(fileDescriptor, pixelSize/6, pixelSize/6, ExifInterface.ORIENTATION_UNDEFINED);
 
                 } else {
 
@@ -1479,8 +1477,7 @@ public class Blur extends ImageFilter {
         hudsonButton.setSelected(false);
         awwButton.setSelected(false);
 
-        Button b = (Button) view;
-        b.setSelected(true);
+        view.setSelected(true);
 
        int progress = blurSeekBar.getProgress();
 

@@ -40,7 +40,7 @@ class BlurImageTask extends AsyncTask<Uri, Integer, Bitmap>
         if (image != null)
         {
             // A cleared reference skips display; strength 25 is used only for this first view.
-            TouchImageView imageView = (TouchImageView)imageViewRef.get();
+            TouchImageView imageView = imageViewRef.get();
             if (imageView != null)
             {
                 // The view shows a blurred copy; the unblurred bitmap is kept below

@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.jalvedex.instasquarenow.filters.BlurEffect;
 
-class BlurSeekListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+class BlurSeekListener implements SeekBar.OnSeekBarChangeListener {
     final Blur blur;
 
     BlurSeekListener(Blur blur) {

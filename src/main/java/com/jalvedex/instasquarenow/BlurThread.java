@@ -3,7 +3,7 @@ package com.jalvedex.instasquarenow;
 /**
  * Runs Blur.initAds on a separate thread rather than the caller's.
  */
-class BlurThread extends java.lang.Thread {
+class BlurThread extends Thread {
     final Blur blur;
 
     BlurThread(Blur blur) {

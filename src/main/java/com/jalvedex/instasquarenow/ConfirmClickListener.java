@@ -2,7 +2,7 @@ package com.jalvedex.instasquarenow;
 
 import android.content.DialogInterface;
 
-class ConfirmClickListener implements android.content.DialogInterface.OnClickListener {
+class ConfirmClickListener implements DialogInterface.OnClickListener {
     final Blur blur;
 
     ConfirmClickListener(Blur blur) {

@@ -37,7 +37,7 @@ class DecodeImageTask extends AsyncTask<Uri, Integer, Bitmap>
     {
         if (image != null)
         {
-            TouchImageView imageView = (TouchImageView)imageViewRef.get();
+            TouchImageView imageView = imageViewRef.get();
             if (imageView != null)
             {
                 imageView.setImageBitmapI(image);

@@ -1,6 +1,10 @@
 package com.jalvedex.instasquarenow;
 
+import android.view.View;
+
 import com.jalvedex.instasquarenow.Layview.Layer;
+import android.view.View;
+
 import com.jalvedex.instasquarenow.Layview.LayerRemoveListener;
 
 /**
@@ -20,6 +24,6 @@ class LayerRemovedListener implements LayerRemoveListener {
         if (blur.stickers.contains(layerRemoved)) {
             blur.stickers.remove(layerRemoved);
         }
-        blur.hideButton.setVisibility(8);
+        blur.hideButton.setVisibility(View.GONE);
     }
 }

@@ -84,7 +84,7 @@ public class MainActivity extends Activity
         
         TextView tv_version = (TextView)findViewById(R.id.textView2);
         // The version text is fixed here, not read from the package.
-        tv_version.setText(new StringBuilder().append("Version ").append("0.7").toString());
+        tv_version.setText("Version 0.7");
 
         final Button btn = (Button)findViewById(R.id.button);
         btn.setTypeface(myTypeface);

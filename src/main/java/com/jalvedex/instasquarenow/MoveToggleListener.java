@@ -1,5 +1,7 @@
 package com.jalvedex.instasquarenow;
 
+import android.view.Gravity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -14,15 +16,13 @@ class MoveToggleListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
     {
         if (isChecked) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the main image is hidden while the toggle
-            // is on.
-            blur.mainImage.setVisibility(8);
+            // The main image is hidden while the toggle is on.
+            blur.mainImage.setVisibility(View.GONE);
             Toast toast = Toast.makeText(blur.getApplicationContext(), "Move with your finger", Toast.LENGTH_SHORT);
-            // 17 is Gravity.CENTER.
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
-            blur.mainImage.setVisibility(0);
+            blur.mainImage.setVisibility(View.VISIBLE);
             // After the main image is shown again, both images are redrawn.
             blur.mainImage.refresh();
             blur.previewImage.refresh();

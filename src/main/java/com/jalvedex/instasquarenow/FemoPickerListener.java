@@ -7,10 +7,10 @@ import com.jalvedex.instasquarenow.adapters.ItemSelectListener;
 /**
  * Same behaviour as the other pickers: adds the sticker, then hides the list.
  */
-class ThirdPickerListener implements ItemSelectListener {
+class FemoPickerListener implements ItemSelectListener {
     final Blur blur;
 
-    ThirdPickerListener(Blur blur) {
+    FemoPickerListener(Blur blur) {
         this.blur = blur;
     }
 
@@ -18,6 +18,6 @@ class ThirdPickerListener implements ItemSelectListener {
     public void onItemSelected(View childView, int position)
     {
         blur.addSticker(blur.femoIds[position]);
-        blur.recyclerView.setVisibility(8);
+        blur.recyclerView.setVisibility(View.GONE);
     }
 }

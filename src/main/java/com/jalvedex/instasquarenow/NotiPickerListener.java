@@ -5,19 +5,19 @@ import android.view.View;
 import com.jalvedex.instasquarenow.adapters.ItemSelectListener;
 
 /**
- * Adds the sticker at the chosen position, then hides the picker list.
+ * Same behaviour as EmoPickerListener: adds the sticker, then hides the list.
  */
-class FirstPickerListener implements ItemSelectListener {
+class NotiPickerListener implements ItemSelectListener {
     final Blur blur;
 
-    FirstPickerListener(Blur blur) {
+    NotiPickerListener(Blur blur) {
         this.blur = blur;
     }
 
     @Override
     public void onItemSelected(View childView, int position)
     {
-        blur.addSticker(blur.emoIds[position]);
-        blur.recyclerView.setVisibility(8);
+        blur.addSticker(blur.notiIds[position]);
+        blur.recyclerView.setVisibility(View.GONE);
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import com.jalvedex.instasquarenow.adapters.ItemSelectListener;
 
 /**
- * Same behaviour as FirstPickerListener: adds the sticker, then hides the list.
+ * Adds the sticker at the chosen position, then hides the picker list.
  */
-class SecondPickerListener implements ItemSelectListener {
+class EmoPickerListener implements ItemSelectListener {
     final Blur blur;
 
-    SecondPickerListener(Blur blur) {
+    EmoPickerListener(Blur blur) {
         this.blur = blur;
     }
 
     @Override
     public void onItemSelected(View childView, int position)
     {
-        blur.addSticker(blur.notiIds[position]);
-        blur.recyclerView.setVisibility(8);
+        blur.addSticker(blur.emoIds[position]);
+        blur.recyclerView.setVisibility(View.GONE);
     }
 }
