@@ -850,32 +850,32 @@ public class Blur extends ImageFilter {
 
 
 
-    public Bitmap rotateBitmap(Bitmap WaterMark) {
+    public Bitmap rotateBitmap(Bitmap bitmap) {
 
         // A multiple of 360 hands back the input bitmap itself, not a copy.
         if (rotation % 360 != 0) {
 
             Matrix m = new Matrix();
-            float fromX = WaterMark.getWidth()/2;
-            float fromY = WaterMark.getHeight()/2;
+            float fromX = bitmap.getWidth()/2;
+            float fromY = bitmap.getHeight()/2;
             // Moving the centre to the origin, rotating and moving back turns the picture about
             // its centre. createBitmap with a matrix sizes the result to the rotated bounds. A
             // 100x100 bitmap at 10 degrees comes back about 116x116, and the size grows as the
             // angle nears 45.
-            m.postTranslate(-WaterMark.getWidth()/2,-WaterMark.getHeight()/2);
+            m.postTranslate(-bitmap.getWidth()/2,-bitmap.getHeight()/2);
             m.postRotate(rotation);
             m.postTranslate(fromX,fromY);
-            WaterMark = Bitmap.createBitmap(WaterMark, 0, 0,
-                    WaterMark.getWidth(),
-                    WaterMark.getHeight(), m, true);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0,
+                    bitmap.getWidth(),
+                    bitmap.getHeight(), m, true);
 
 
 
-            Canvas canvas1 = new Canvas(WaterMark);
-            canvas1.drawBitmap(WaterMark, 0, 0, null);
+            Canvas canvas1 = new Canvas(bitmap);
+            canvas1.drawBitmap(bitmap, 0, 0, null);
         }
 
-        return WaterMark;
+        return bitmap;
 
     }
 
